@@ -1,0 +1,28 @@
+package app.media.move;
+
+import java.util.Set;
+
+/**
+ * Delivers the move result to the listener. The constructor's final boolean is not stored, and
+ * false is always passed on.
+ */
+public final class MoveSummaryTask implements Runnable {
+    public final MediaLocker.MoveListener listener;
+    public final Set paths;
+    public final int movedCount;
+    public final int failedCount;
+    public final String message;
+
+    public MoveSummaryTask(MediaLocker.MoveListener listener, Set set, int i, int i2, String str, boolean z) {
+        this.listener = listener;
+        this.paths = set;
+        this.movedCount = i;
+        this.failedCount = i2;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        ((MediaLocker.MoveCallback) this.listener).onMoveFinished(this.paths, this.movedCount, this.failedCount, this.message, false);
+    }
+}
