@@ -177,11 +177,11 @@ public final class AppUtils {
     }
 
     public static int getDefaultInt(String key, int defaultValue) {
-        return PreferenceManager.getDefaultSharedPreferences(MyApplication.c()).getInt(key, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext()).getInt(key, defaultValue);
     }
 
     public static boolean getDefaultBoolean(String key, boolean defaultValue) {
-        return PreferenceManager.getDefaultSharedPreferences(MyApplication.c()).getBoolean(key, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext()).getBoolean(key, defaultValue);
     }
 
     public static int getScreenWidth(Context context) {
@@ -193,7 +193,7 @@ public final class AppUtils {
     }
 
     public static void putDefaultBoolean(String key, boolean value) {
-        PreferenceManager.getDefaultSharedPreferences(MyApplication.c()).edit().putBoolean(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext()).edit().putBoolean(key, value).apply();
     }
 
     public static void showListDialog(Activity activity, String title, ListDialogItem... items) {
@@ -285,11 +285,11 @@ public final class AppUtils {
     }
 
     public static void putDefaultLong(String key, long value) {
-        PreferenceManager.getDefaultSharedPreferences(MyApplication.c()).edit().putLong(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext()).edit().putLong(key, value).apply();
     }
 
     public static long getDefaultLong(String key, long defaultValue) {
-        return PreferenceManager.getDefaultSharedPreferences(MyApplication.c()).getLong(key, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext()).getLong(key, defaultValue);
     }
 
     public static boolean requestStoragePermission(Activity activity, PermissionCallback callback) {
@@ -368,7 +368,7 @@ public final class AppUtils {
     }
 
     public static boolean getDefaultBooleanPref(String key, boolean defaultValue) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.c());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext());
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
@@ -444,7 +444,7 @@ public final class AppUtils {
                 try {
                     // A failure to set the preset is only logged. The equalizer is still enabled
                     // with whatever preset it already had.
-                    equalizer.effect.setPreset((short)AppUtils.equalizerPreset);
+                    equalizer.effect.usePreset((short)AppUtils.equalizerPreset);
                 } catch (Throwable throwable2) {
                     throwable2.printStackTrace();
                 }
@@ -477,7 +477,7 @@ public final class AppUtils {
             Bundle bundle = new Bundle();
             bundle.putString("content_type", contentType);
             bundle.putString("item_id", itemId);
-            FirebaseAnalytics.getInstance(MyApplication.c()).a("Downloader", bundle);
+            FirebaseAnalytics.getInstance(MyApplication.getContext()).a("Downloader", bundle);
         }
     }
 

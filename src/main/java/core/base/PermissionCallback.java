@@ -1,0 +1,7 @@
+package core.base;
+
+/**
+ * Handed to AppUtils.requestStoragePermission and kept for the screen that gets the result.
+ */
+public interface PermissionCallback {
+}
