@@ -84,9 +84,9 @@ public final class MediaMoveTask implements Runnable {
                     if (parentPath == null) {
                         encoded = "";
                     } else {
-                        // Flag 0 is Base64.DEFAULT, which ends the output with a line break. The
-                        // trim below removes it.
-                        byte[] encode = Base64.encode(parentPath.getBytes(), 0);
+                        // URL_SAFE writes '_' and '-' for '/' and '+', and NO_WRAP adds no line
+                        // breaks, so the encoded folder stays one file name.
+                        byte[] encode = Base64.encode(parentPath.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                         encoded = new String(encode);
                     }
                     String trim = encoded.trim();
@@ -189,6 +189,10 @@ public final class MediaMoveTask implements Runnable {
                         // Reached only when every row was written without an exception, and saved
                         // is set only after this point.
                         sqliteDatabase.setTransactionSuccessful();
+                        saved = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
                         try {
                             if (sqliteDatabase.inTransaction()) {
                                 sqliteDatabase.endTransaction();
@@ -201,9 +205,6 @@ public final class MediaMoveTask implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        saved = true;
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                 }
             }
@@ -332,6 +333,19 @@ public final class MediaMoveTask implements Runnable {
                                     e.printStackTrace();
                                 }
                             }
+                            // Closes what a failed open, read or write left open.
+                            try {
+                                if (fileInputStream != null) {
+                                    fileInputStream.close();
+                                }
+                            } catch (IOException ignored) {
+                            }
+                            try {
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.close();
+                                }
+                            } catch (IOException ignored) {
+                            }
                         }
                         if (copied) {
                             if (!file.delete() && file.exists()) {
@@ -348,6 +362,7 @@ public final class MediaMoveTask implements Runnable {
                                     database.saveRecord(mediaRecord);
                                     movedCount++;
                                     recentMediaStorage.replacePath(mediaRecord.oldUrl, mediaRecord.url, true);
+                                    continue;
                                 }
                             }
                             resultPaths.add(file.getAbsolutePath());
@@ -379,6 +394,11 @@ public final class MediaMoveTask implements Runnable {
                         sqliteDatabase = databaseHelper.getWritableDatabase();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            databaseHelper.close();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
                     }
                     if (sqliteDatabase != null) {
                         try {
@@ -390,6 +410,9 @@ public final class MediaMoveTask implements Runnable {
                                 }
                             }
                             sqliteDatabase.setTransactionSuccessful();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
                             try {
                                 if (sqliteDatabase.inTransaction()) {
                                     sqliteDatabase.endTransaction();
@@ -402,8 +425,6 @@ public final class MediaMoveTask implements Runnable {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
                         }
                     }
                 }

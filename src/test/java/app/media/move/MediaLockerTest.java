@@ -23,6 +23,8 @@ import com.abhishek.xplayer.content.MediaFileInfo;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,6 +49,8 @@ public class MediaLockerTest {
     private Context context;
     private SharedPreferences recent;
     private final List<File> sourceDirs = new ArrayList<>();
+    private static final Path TMP = Paths.get(System.getProperty("java.io.tmpdir"));
+    private static final Path OTHER_STORAGE = Paths.get("/dev/shm");
 
     static class Result extends MediaLocker.MoveCallback {
         Set paths;
@@ -87,9 +91,9 @@ public class MediaLockerTest {
         }
     }
 
-    /** A source folder outside /data/; "???" puts a '/' in its Base64 form, so the hidden name has a subfolder. */
-    private File sourceDir(String prefix) throws IOException {
-        File dir = Files.createTempDirectory(prefix).toFile();
+    /** A source folder outside /data/; under /dev/shm it is on another file system, where a plain rename fails. */
+    private File sourceDir(Path parent, String prefix) throws IOException {
+        File dir = Files.createTempDirectory(parent, prefix).toFile();
         sourceDirs.add(dir);
         return dir;
     }
@@ -130,7 +134,8 @@ public class MediaLockerTest {
 
     @Test
     public void movesFilesIntoThePrivateFolderUnderHiddenNames() throws Exception {
-        File dir = sourceDir("locker-src");
+        // "???" puts a '/' in the folder's Base64 form, and the long name a line break
+        File dir = sourceDir(TMP, "locker???" + "-long-folder-name".repeat(4));
         File a = media(dir, "a.mp4");
         File b = media(dir, "b.mp4");
         recent.edit().putLong(a.getPath(), 99L).commit();
@@ -155,7 +160,7 @@ public class MediaLockerTest {
 
     @Test
     public void skipsMovedAndMissingFilesAndReportsWhenNothingIsValid() throws Exception {
-        File dir = sourceDir("locker-src");
+        File dir = sourceDir(TMP, "locker-src");
         File a = media(dir, "a.mp4");
         File b = media(dir, "b.mp4");
         File missing = new File(dir, "missing.mp4");
@@ -175,7 +180,7 @@ public class MediaLockerTest {
     @Test
     public void copiesTheFileWhenThePlainRenameFails() throws Exception {
         ShadowStatFs.registerStats(FileHelper.getPrivateDir(), 1000, 1000, 1000);
-        File a = media(sourceDir("locker???"), "a.mp4");
+        File a = media(sourceDir(OTHER_STORAGE, "locker-src"), "a.mp4");
         byte[] content = Files.readAllBytes(a.toPath());
 
         Result result = move(null, a);
@@ -189,7 +194,7 @@ public class MediaLockerTest {
 
     @Test
     public void renamesInItsOwnFolderOnAndroid6AndRemembersWhereItWas() throws Exception {
-        File dir = sourceDir("locker???");
+        File dir = sourceDir(OTHER_STORAGE, "locker-src");
         File a = media(dir, "a.mp4");
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
