@@ -1,5 +1,6 @@
-// Stand-in for AndroidX AppCompat's AlertController, under the names an app build gave it:
-// the view the dialog shows, and the builder's parameters.
+// Stand-in for AndroidX AppCompat's AlertController, whose fields the app sets directly: the view
+// the dialog shows, and the builder's parameters. The real AppCompat keeps them private, and its
+// dialogs need its themes and resources.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -7,24 +8,21 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class AlertController {
-    /** The dialog's custom view. */
-    public View h;
-    /** The custom view's layout id. */
-    public int i;
-    /** Whether the custom view's spacing is set. */
-    public boolean n;
+    public View mView;
+    public int mViewLayoutResId;
+    public boolean mViewSpacingSpecified;
 
     /** The builder's parameters. */
-    public static class b {
-        public final Context a;
-        public CharSequence d;
-        public int r;
-        public View s;
-        public CharSequence positiveText;
-        public DialogInterface.OnClickListener positiveListener;
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public int mViewLayoutResId;
+        public View mView;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
 
-        public b(Context context) {
-            a = context;
+        public AlertParams(Context context) {
+            mContext = context;
         }
     }
 }

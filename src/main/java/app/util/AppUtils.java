@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
@@ -57,16 +58,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.PathProperty;
+import androidx.vectordrawable.graphics.drawable.PathInterpolatorCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.ContentUriTriggers;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
 
 import com.abhishek.xplayer.application.MyApplication;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.a0.c.x;
-import d.b.c.i_2;
-import d.f0.f_2;
-import d.j0.m_2;
 
 import core.audio.BassBoostEffect;
 import core.audio.EqualizerEffect;
@@ -197,7 +206,7 @@ public final class AppUtils {
     }
 
     public static void showListDialog(Activity activity, String title, ListDialogItem... items) {
-        i_2.a builder = new i_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.list_dialog, null);
         TextView textView = (TextView)view.findViewById(R.id.dialog_title);
@@ -217,10 +226,10 @@ public final class AppUtils {
         }
         listView.setAdapter(arrayAdapter);
         listView.setDivider(null);
-        AlertController.b params = builder.a;
-        params.s = view;
-        params.r = 0;
-        i_2 dialog = builder.k();
+        AlertController.AlertParams params = builder.P;
+        params.mView = view;
+        params.mViewLayoutResId = 0;
+        AlertDialog dialog = builder.show();
         AppUtils.sizeDialogWidth(activity, dialog);
         // The listener gets the same list that filled the adapter, so click positions line up with
         // items.
@@ -234,13 +243,13 @@ public final class AppUtils {
         if (text != null) {
             editText.setText(text);
         }
-        i_2.a builder = new i_2.a(activity);
-        AlertController.b params = builder.a;
-        params.d = params.a.getText(titleRes);
-        params.s = view;
-        params.r = 0;
-        builder.e(positiveRes, new EditTextConfirmListener(callback, editText));
-        AppUtils.sizeDialogWidth(activity, builder.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertController.AlertParams params = builder.P;
+        params.mTitle = params.mContext.getText(titleRes);
+        params.mView = view;
+        params.mViewLayoutResId = 0;
+        builder.setPositiveButton(positiveRes, new EditTextConfirmListener(callback, editText));
+        AppUtils.sizeDialogWidth(activity, builder.show());
     }
 
     public static ArrayList<String> getExternalStorageDirs(Context context) {
@@ -296,13 +305,13 @@ public final class AppUtils {
         try{
             // Permission is checked for both READ and WRITE. If either is missing, a request or an
             // explanation dialog follows.
-            if (d.j.c.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && d.j.c.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     return true;
             }
-            if (d.j.b.a.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AppUtils.showPermissionDialog(activity);
             } else {
-                d.j.b.a.e(activity,new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
             }
 
             // The callback is stored only when permission is not yet granted. A later permission
@@ -401,7 +410,7 @@ public final class AppUtils {
                 NullPointerException exception = new NullPointerException("Unable to find android.R.id.content");
                 Log.e("Utils", "showSnackbar", exception);
             }else {
-                Snackbar.j(view, view.getResources().getText(resId), -1).k();
+                Snackbar.make(view, view.getResources().getText(resId), Snackbar.LENGTH_SHORT).show();
             }
         }catch (Exception exception){
             exception.printStackTrace();
@@ -477,19 +486,19 @@ public final class AppUtils {
             Bundle bundle = new Bundle();
             bundle.putString("content_type", contentType);
             bundle.putString("item_id", itemId);
-            FirebaseAnalytics.getInstance(MyApplication.getContext()).a("Downloader", bundle);
+            FirebaseAnalytics.getInstance(MyApplication.getContext()).logEvent("Downloader", bundle);
         }
     }
 
     public static void showPermissionDialog(Activity activity) {
-        final i_2 dialog = new i_2.a(activity).a();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         View view = LayoutInflater.from(activity).inflate(R.layout.need_permission, null);
         view.findViewById(R.id.iv_close).setOnClickListener(new DismissClickListener(dialog));
         view.findViewById(R.id.tv_allow).setOnClickListener(new AllowPermissionClickListener(activity, dialog));
-        AlertController alertController = dialog.d_5;
-        alertController.h = view;
-        alertController.i = 0;
-        alertController.n = false;
+        AlertController alertController = dialog.mAlert;
+        alertController.mView = view;
+        alertController.mViewLayoutResId = 0;
+        alertController.mViewSpacingSpecified = false;
         dialog.show();
     }
 
@@ -853,9 +862,9 @@ public final class AppUtils {
      * part way through keeps the pairs read so far. Any other Throwable is rethrown after both
      * streams are closed.
      */
-    public static d.j0.d_2 deserializeUriList(byte[] reader) {
+    public static ContentUriTriggers deserializeUriList(byte[] reader) {
         IOException e;
-        d.j0.d_2 uriItem = new d.j0.d_2();
+        ContentUriTriggers uriItem = new ContentUriTriggers();
         if (reader == null) {
             return uriItem;
         }
@@ -868,8 +877,7 @@ public final class AppUtils {
                 //Get uri
                 Uri uri = Uri.parse(objectInputStream.readUTF());
                 boolean bool = objectInputStream.readBoolean();
-                final d.j0.d_2.a trigger = new d.j0.d_2.a(uri, bool);
-                uriItem.a.add(trigger);
+                uriItem.add(uri, bool);
                 length--;
             }
             try {
@@ -919,29 +927,29 @@ public final class AppUtils {
      * These codes are stored values. They must stay matched with workStateToInt, and any other
      * number throws IllegalArgumentException.
      */
-    public static m_2 workStateFromInt(int num) {
+    public static WorkInfo.State workStateFromInt(int num) {
         if (num == 0) {
-            return m_2.ENQUEUED;
+            return WorkInfo.State.ENQUEUED;
         }
 
         if (num == 1) {
-            return m_2.RUNNING;
+            return WorkInfo.State.RUNNING;
         }
 
         if (num == 2) {
-            return m_2.SUCCEEDED;
+            return WorkInfo.State.SUCCEEDED;
         }
 
         if (num == 3) {
-            return m_2.FAILED;
+            return WorkInfo.State.FAILED;
         }
 
         if (num == 4) {
-            return m_2.BLOCKED;
+            return WorkInfo.State.BLOCKED;
         }
 
         if (num == 5) {
-            return m_2.CANCELLED;
+            return WorkInfo.State.CANCELLED;
         }
 
         throw new IllegalArgumentException("Could not convert " + num + " to State");
@@ -957,13 +965,13 @@ public final class AppUtils {
             return ObjectAnimator.ofObject(target, property, null, path);
         }
         // Older platforms animate a 0..1 fraction along the path instead
-        return ObjectAnimator.ofFloat(target, new f_2(property, path), new float[]{0.0f, 1.0f});
+        return ObjectAnimator.ofFloat(target, new PathProperty<>(property, path), new float[]{0.0f, 1.0f});
     }
 
     /**
      * This is the inverse of workStateFromInt. Changing one number means changing both.
      */
-    public static int workStateToInt(m_2 state) {
+    public static int workStateToInt(WorkInfo.State state) {
         switch (state) {
             case ENQUEUED:
                 return 0;
@@ -985,31 +993,31 @@ public final class AppUtils {
     /**
      * Only 0 and 1 are defined. Anything else throws.
      */
-    public static d.j0.a backoffPolicyFromInt(int num) {
+    public static BackoffPolicy backoffPolicyFromInt(int num) {
         if (num == 0) {
-            return d.j0.a.EXPONENTIAL;
+            return BackoffPolicy.EXPONENTIAL;
         }
         if (num == 1) {
-            return d.j0.a.LINEAR;
+            return BackoffPolicy.LINEAR;
         }
         throw new IllegalArgumentException("Could not convert " + num + " to BackoffPolicy");
     }
 
-    public static d.j0.i_2 networkTypeFromInt(int num) {
+    public static NetworkType networkTypeFromInt(int num) {
         if (num == 0) {
-            return d.j0.i_2.NOT_REQUIRED;
+            return NetworkType.NOT_REQUIRED;
         }
         if (num == 1) {
-            return d.j0.i_2.CONNECTED;
+            return NetworkType.CONNECTED;
         }
         if (num == 2) {
-            return d.j0.i_2.UNMETERED;
+            return NetworkType.UNMETERED;
         }
         if (num == 3) {
-            return d.j0.i_2.NOT_ROAMING;
+            return NetworkType.NOT_ROAMING;
         }
         if (num == 4) {
-            return d.j0.i_2.METERED;
+            return NetworkType.METERED;
         }
         throw new IllegalArgumentException("Could not convert " + num + " to NetworkType");
     }
@@ -1064,44 +1072,44 @@ public final class AppUtils {
         canvas.drawPath(path, paint);
     }
 
-    public static int computeScrollExtent(RecyclerView.w state, x helper, View view, View view2, RecyclerView.m_2 manager, boolean smoothScrollbarEnabled) {
-        if (manager.y() == 0) return 0;
-        if (state.b() == 0) return 0;
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper helper, View view, View view2, RecyclerView.LayoutManager manager, boolean smoothScrollbarEnabled) {
+        if (manager.getChildCount() == 0) return 0;
+        if (state.getItemCount() == 0) return 0;
         if (view == null) return 0;
         if (view2 == null) return 0;
         if (!smoothScrollbarEnabled) {
-            return state.b();
+            return state.getItemCount();
         }
         // In smooth mode the pixel difference is divided by the inclusive position span, then
-        // scaled by state.b(). For example, a difference of 500 over positions 3..7 (span 5) with
-        // state.b() of 40 gives 500 / 5 * 40 = 4000.
-        return (int)((float)(helper.b(view2) - helper.e(view)) / (float)(Math.abs(manager.Q(view) - manager.Q(view2)) + 1) * (float)state.b());
+        // scaled by state.getItemCount(). For example, a difference of 500 over positions 3..7 (span 5) with
+        // state.getItemCount() of 40 gives 500 / 5 * 40 = 4000.
+        return (int)((float)(helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view)) / (float)(Math.abs(manager.getPosition(view) - manager.getPosition(view2)) + 1) * (float)state.getItemCount());
     }
 
-    public static int computeScrollOffset(RecyclerView.w state, x helper, View view, View view2, RecyclerView.m_2 manager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
-        if(manager.y() == 0) return 0;
-        if(state.b() == 0) return 0;
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper, View view, View view2, RecyclerView.LayoutManager manager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
+        if(manager.getChildCount() == 0) return 0;
+        if(state.getItemCount() == 0) return 0;
         if(view == null) return 0;
         if(view2 == null) return 0;
-        int itemsBefore = Math.min(manager.Q(view), manager.Q(view2));
-        int maxPosition = Math.max(manager.Q(view), manager.Q(view2));
-        // With reverseLayout the count runs from the other end, floored at 0. With state.b() of 40
+        int itemsBefore = Math.min(manager.getPosition(view), manager.getPosition(view2));
+        int maxPosition = Math.max(manager.getPosition(view), manager.getPosition(view2));
+        // With reverseLayout the count runs from the other end, floored at 0. With state.getItemCount() of 40
         // and a highest visible position of 7, this gives 40 - 7 - 1 = 32.
-        itemsBefore = reverseLayout ? Math.max(0, state.b() - maxPosition - 1) : Math.max(0, itemsBefore);
+        itemsBefore = reverseLayout ? Math.max(0, state.getItemCount() - maxPosition - 1) : Math.max(0, itemsBefore);
         if(!smoothScrollbarEnabled) return itemsBefore;
-        return Math.round((float)itemsBefore * ((float)Math.abs(helper.b(view2) - helper.e(view)) / (float)(Math.abs(manager.Q(view) - manager.Q(view2)) + 1)) + (float)(helper.k() - helper.e(view)));
+        return Math.round((float)itemsBefore * ((float)Math.abs(helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view)) / (float)(Math.abs(manager.getPosition(view) - manager.getPosition(view2)) + 1)) + (float)(helper.getStartAfterPadding() - helper.getDecoratedStart(view)));
     }
 
-    public static int computeItemRange(RecyclerView.w state, x helper, View view, View view2, RecyclerView.m_2 manager, boolean smoothScrollbarEnabled) {
-        if(manager.y() == 0) return 0;
-        if(state.b() == 0) return 0;
+    public static int computeItemRange(RecyclerView.State state, OrientationHelper helper, View view, View view2, RecyclerView.LayoutManager manager, boolean smoothScrollbarEnabled) {
+        if(manager.getChildCount() == 0) return 0;
+        if(state.getItemCount() == 0) return 0;
         if(view == null) return 0;
         if(view2 == null) return 0;
         // Without smooth scrolling the range is the inclusive number of positions between the two
         // views.
-        if(!smoothScrollbarEnabled) return Math.abs(manager.Q(view) - manager.Q(view2)) + 1;
-        int extent = helper.b(view2) - helper.e(view);
-        return Math.min(helper.l(), extent);
+        if(!smoothScrollbarEnabled) return Math.abs(manager.getPosition(view) - manager.getPosition(view2)) + 1;
+        int extent = helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view);
+        return Math.min(helper.getTotalSpace(), extent);
     }
 
     public static Uri parseUriWithHost(String text) {
@@ -1124,13 +1132,13 @@ public final class AppUtils {
         // Below API 21 the three platform interpolator ids are mapped by hand. Every other id
         // falls through to XML parsing.
         if (resId == android.R.interpolator.fast_out_linear_in) {
-            return new d.q.a.a.a();
+            return new FastOutLinearInInterpolator();
         }
         if (resId == android.R.interpolator.fast_out_slow_in) {
-            return new d.q.a.a.b();
+            return new FastOutSlowInInterpolator();
         }
         if (resId == android.R.interpolator.linear_out_slow_in) {
-            return new d.q.a.a.c_2();
+            return new LinearOutSlowInInterpolator();
         }
 
         XmlResourceParser parser = null;
@@ -1192,7 +1200,7 @@ public final class AppUtils {
                     } else if (name.equals("bounceInterpolator")) {
                         interpolators = new BounceInterpolator();
                     } else if (name.equals("pathInterpolator")) {
-                        interpolators = new d.g0.a.a.e_2(context, asAttributeSet, xmlPullParser);
+                        interpolators = new PathInterpolatorCompat(context, asAttributeSet, xmlPullParser);
                     } else {
                         // Any tag not listed here aborts the whole parse rather than being
                         // skipped.

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 /**
  * The permission dialog's Allow: dismisses it and asks again for storage access, with the request
  * code that AppUtils.requestStoragePermission uses.
@@ -20,6 +22,6 @@ public class AllowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        d.j.b.a.e(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
     }
 }

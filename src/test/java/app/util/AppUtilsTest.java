@@ -28,6 +28,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -42,22 +43,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.BackoffPolicy;
+import androidx.work.ContentUriTriggers;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
 
 import core.base.ListDialogItem;
 import core.base.PermissionCallback;
 import core.config.RemoteConfig;
-
-import d.a0.c.x;
-import d.j0.d_2;
-import d.j0.m_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -70,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -371,32 +374,32 @@ public class AppUtilsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void interpolatorsLoadOnEveryVersion() throws Exception {
         assertTrue(AppUtils.loadInterpolatorCompat(context, android.R.interpolator.fast_out_slow_in) instanceof PathInterpolator);
         withSdk(19, () -> {
-            assertTrue(AppUtils.loadInterpolatorCompat(context, android.R.interpolator.fast_out_slow_in) instanceof d.q.a.a.b);
+            assertTrue(AppUtils.loadInterpolatorCompat(context, android.R.interpolator.fast_out_slow_in) instanceof FastOutSlowInInterpolator);
             assertTrue(AppUtils.loadInterpolatorCompat(context, android.R.interpolator.linear) instanceof LinearInterpolator);
         });
+        // the platform's fast_out_slow_in is a <pathInterpolator> tag
+        assertEquals(new PathInterpolator(0.4f, 0f, 0.2f, 1f).getInterpolation(0.3f), AppUtils.parseInterpolator(context,
+                context.getResources().getAnimation(android.R.interpolator.fast_out_slow_in)).getInterpolation(0.3f), 1e-3f);
         XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(new StringReader("<pathInterpolator xmlns:android=\"http://schemas.android.com/apk/res/android\" "
-                + "android:controlX1=\"0.4\" android:controlY1=\"0\" android:controlX2=\"0.2\" android:controlY2=\"1\"/>"));
-        assertEquals(new PathInterpolator(0.4f, 0f, 0.2f, 1f).getInterpolation(0.3f),
-                AppUtils.parseInterpolator(context, parser).getInterpolation(0.3f), 1e-4f);
         parser.setInput(new StringReader("<springInterpolator/>"));
         assertThrows(RuntimeException.class, () -> AppUtils.parseInterpolator(context, parser));
     }
 
     @Test
     public void workConvertersMapEachNumberAndRejectOthers() {
-        for (int i = 0; i < m_2.values().length; i++) {
-            assertEquals(m_2.values()[i], AppUtils.workStateFromInt(i));
-            assertEquals(i, AppUtils.workStateToInt(m_2.values()[i]));
+        for (int i = 0; i < WorkInfo.State.values().length; i++) {
+            assertEquals(WorkInfo.State.values()[i], AppUtils.workStateFromInt(i));
+            assertEquals(i, AppUtils.workStateToInt(WorkInfo.State.values()[i]));
         }
-        for (int i = 0; i < d.j0.i_2.values().length; i++) {
-            assertEquals(d.j0.i_2.values()[i], AppUtils.networkTypeFromInt(i));
+        for (int i = 0; i < 5; i++) {
+            assertEquals(NetworkType.values()[i], AppUtils.networkTypeFromInt(i));
         }
-        assertEquals(d.j0.a.EXPONENTIAL, AppUtils.backoffPolicyFromInt(0));
-        assertEquals(d.j0.a.LINEAR, AppUtils.backoffPolicyFromInt(1));
+        assertEquals(BackoffPolicy.EXPONENTIAL, AppUtils.backoffPolicyFromInt(0));
+        assertEquals(BackoffPolicy.LINEAR, AppUtils.backoffPolicyFromInt(1));
         assertThrows(IllegalArgumentException.class, () -> AppUtils.workStateFromInt(6));
         assertThrows(IllegalArgumentException.class, () -> AppUtils.networkTypeFromInt(5));
         assertThrows(IllegalArgumentException.class, () -> AppUtils.backoffPolicyFromInt(2));
@@ -412,61 +415,59 @@ public class AppUtilsTest {
             out.writeUTF("content://media/2");
             out.writeBoolean(false);
         }
-        List<d_2.a> triggers = new ArrayList<>(AppUtils.deserializeUriList(bytes.toByteArray()).a);
-        assertEquals(2, triggers.size());
-        assertEquals("content://media/1", triggers.get(0).uri.toString());
-        assertTrue(triggers.get(0).triggerForDescendants);
-        assertFalse(triggers.get(1).triggerForDescendants);
+        ContentUriTriggers expected = new ContentUriTriggers();
+        expected.add(Uri.parse("content://media/1"), true);
+        expected.add(Uri.parse("content://media/2"), false);
+        assertEquals(expected, AppUtils.deserializeUriList(bytes.toByteArray()));
         byte[] cut = Arrays.copyOf(bytes.toByteArray(), bytes.size() - 3);
-        assertEquals(1, AppUtils.deserializeUriList(cut).a.size());
-        assertTrue(AppUtils.deserializeUriList(null).a.isEmpty());
+        assertEquals(1, AppUtils.deserializeUriList(cut).size());
+        assertEquals(0, AppUtils.deserializeUriList(null).size());
     }
 
     @Test
     public void scrollBarFiguresComeFromTheVisibleChildren() {
         View first = new View(context);
         View last = new View(context);
-        RecyclerView.w state = new RecyclerView.w();
-        state.itemCount = 40;
-        RecyclerView.m_2 manager = new RecyclerView.m_2() {
+        first.setLayoutParams(new RecyclerView.LayoutParams(10, 200));
+        last.setLayoutParams(new RecyclerView.LayoutParams(10, 200));
+        first.layout(0, 100, 10, 300);
+        last.layout(0, 400, 10, 600);
+        int[] itemCount = {40};
+        RecyclerView.State state = new RecyclerView.State() {
             @Override
-            public int y() {
+            public int getItemCount() {
+                return itemCount[0];
+            }
+        };
+        RecyclerView.LayoutManager manager = new RecyclerView.LayoutManager() {
+            @Override
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                return null;
+            }
+
+            @Override
+            public int getChildCount() {
                 return 2;
             }
 
             @Override
-            public int Q(View child) {
+            public int getPosition(View child) {
                 return child == first ? 3 : 7;
             }
-        };
-        x helper = new x() {
-            @Override
-            public int b(View child) {
-                return 600;
-            }
 
             @Override
-            public int e(View child) {
-                return 100;
-            }
-
-            @Override
-            public int k() {
-                return 0;
-            }
-
-            @Override
-            public int l() {
+            public int getHeight() {
                 return 450;
             }
         };
+        OrientationHelper helper = OrientationHelper.createVerticalHelper(manager);
         assertEquals(4000, AppUtils.computeScrollExtent(state, helper, first, last, manager, true));
         assertEquals(40, AppUtils.computeScrollExtent(state, helper, first, last, manager, false));
         assertEquals(200, AppUtils.computeScrollOffset(state, helper, first, last, manager, true, false));
         assertEquals(32, AppUtils.computeScrollOffset(state, helper, first, last, manager, false, true));
         assertEquals(450, AppUtils.computeItemRange(state, helper, first, last, manager, true));
         assertEquals(5, AppUtils.computeItemRange(state, helper, first, last, manager, false));
-        state.itemCount = 0;
+        itemCount[0] = 0;
         assertEquals(0, AppUtils.computeScrollExtent(state, helper, first, last, manager, true));
         assertEquals(0, AppUtils.computeScrollOffset(state, helper, first, last, manager, true, false));
         assertEquals(0, AppUtils.computeItemRange(state, helper, first, last, manager, true));

@@ -16,7 +16,7 @@ public class FirebaseAnalytics {
     }
 
     /** Logs the event with its parameters. */
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i("FirebaseAnalytics", "event: " + event + " " + params);
     }
 }

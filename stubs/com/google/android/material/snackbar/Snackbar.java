@@ -1,5 +1,5 @@
-// Stand-in for Material's Snackbar, under the names an app build gave it: a bar with the text at
-// the bottom of the view's frame, taken away after its duration.
+// Stand-in for Material's Snackbar, whose real bar needs Material's themes and resources: a bar
+// with the text at the bottom of the view's frame, taken away after its duration.
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;
@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+
     private final FrameLayout frame;
     private final TextView bar;
     private final int duration;
@@ -21,7 +23,7 @@ public class Snackbar {
     }
 
     /** Makes a bar for the view's frame; duration -1 is short, 0 long, -2 stays. */
-    public static Snackbar j(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         View frame = view;
         while (!(frame instanceof FrameLayout)) {
             frame = (View) frame.getParent();
@@ -37,10 +39,10 @@ public class Snackbar {
     }
 
     /** Shows the bar. */
-    public void k() {
+    public void show() {
         frame.addView(bar);
         if (duration != -2) {
-            bar.postDelayed(() -> frame.removeView(bar), duration == -1 ? 1500 : 2750);
+            bar.postDelayed(() -> frame.removeView(bar), duration == LENGTH_SHORT ? 1500 : 2750);
         }
     }
 }

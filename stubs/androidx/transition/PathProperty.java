@@ -1,20 +1,20 @@
-// Stand-in for AndroidX Transition's PathProperty, under the name an app build gave it: a
+// Stand-in for AndroidX Transition's PathProperty, which the real library keeps package-private: a
 // fraction 0..1 that puts the target at that fraction of the path's length.
-package d.f0;
+package androidx.transition;
 
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 import android.util.Property;
 
-public class f_2<T> extends Property<T, Float> {
+public class PathProperty<T> extends Property<T, Float> {
     private final Property<T, PointF> property;
     private final PathMeasure pathMeasure;
     private final float pathLength;
     private final float[] position = new float[2];
     private float fraction;
 
-    public f_2(Property<T, PointF> property, Path path) {
+    public PathProperty(Property<T, PointF> property, Path path) {
         super(Float.class, property.getName());
         this.property = property;
         pathMeasure = new PathMeasure(path, false);
