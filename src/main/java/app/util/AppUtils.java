@@ -38,6 +38,7 @@ import android.util.Xml;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -175,7 +176,7 @@ public final class AppUtils {
     public static String getClipboardText(Context context) {
         try {
             // Null clipboard text, a missing service or any exception all give "".
-            ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null && clipboardManager.getText() != null) {
                 return clipboardManager.getText().toString();
             }
@@ -209,8 +210,8 @@ public final class AppUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(R.layout.list_dialog, null);
-        TextView textView = (TextView)view.findViewById(R.id.dialog_title);
-        ListView listView = (ListView)view.findViewById(R.id.dialog_list);
+        TextView textView = view.findViewById(R.id.dialog_title);
+        ListView listView = view.findViewById(R.id.dialog_list);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         ArrayList<ListDialogItem> arrayList = new ArrayList<>(1);
         for (ListDialogItem item : items) {
@@ -238,7 +239,7 @@ public final class AppUtils {
 
     public static void showEditTextDialog(Activity activity, int titleRes, int hintRes, String text, int positiveRes, EditTextCallback callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_text, null);
-        EditText editText = (EditText) view.findViewById(R.id.dialog_edit_text);
+        EditText editText = view.findViewById(R.id.dialog_edit_text);
         editText.setHint(hintRes);
         if (text != null) {
             editText.setText(text);
@@ -259,8 +260,7 @@ public final class AppUtils {
         ArrayList<String> arrayList = new ArrayList<>(dirs.length + 1);
         for (File file : dirs) {
             if(file != null && file.exists()){
-                String path = file.getPath();
-                arrayList.add(path);
+                arrayList.add(file.getPath());
             }
         }
         return arrayList;
@@ -381,10 +381,10 @@ public final class AppUtils {
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
-    public static void removeCachedValue(String str) {
+    public static void removeCachedValue(String key) {
         // Null or empty keys are ignored, and the map may not exist yet.
-        if (cacheMap != null && !TextUtils.isEmpty(str)) {
-            cacheMap.remove(str);
+        if (cacheMap != null && !TextUtils.isEmpty(key)) {
+            cacheMap.remove(key);
         }
     }
 
@@ -440,10 +440,10 @@ public final class AppUtils {
         }
     }
 
-    public static void setEqualizerEnabled(boolean b) {
-        equalizerEnabled = b;
+    public static void setEqualizerEnabled(boolean enabled) {
+        equalizerEnabled = enabled;
         if(equalizer != null) {
-            if(!b) {
+            if(!enabled) {
                 try {
                     equalizer.effect.setEnabled(false);
                 } catch (Throwable throwable2) {
@@ -575,8 +575,7 @@ public final class AppUtils {
         // Integer division happens before the float conversion. With odd padding the extra pixel
         // lands on the right and bottom, so 11 px gives a 5 px offset and 6 px on the far side.
         float offsetSize = paddingPixels / 2;
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG, for smoother scaling.
-        canvas.drawBitmap(bitmap, offsetSize, offsetSize, new Paint(2));
+        canvas.drawBitmap(bitmap, offsetSize, offsetSize, new Paint(Paint.FILTER_BITMAP_FLAG));
         return output;
     }
 
@@ -643,22 +642,22 @@ public final class AppUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
             NetworkInfo activeNetworkInfo2 = connectivityManager.getActiveNetworkInfo();
-            // Only an active network of type 1 (ConnectivityManager.TYPE_WIFI) that is connected
+            // Only an active network of type ConnectivityManager.TYPE_WIFI that is connected
             // counts, so mobile data returns false.
-            return activeNetworkInfo2 != null && activeNetworkInfo2.getType() == 1 && activeNetworkInfo2.isConnected();
+            return activeNetworkInfo2 != null && activeNetworkInfo2.getType() == ConnectivityManager.TYPE_WIFI && activeNetworkInfo2.isConnected();
         } else {
             return false;
         }
     }
 
-    public static void replaceFirst(StringBuilder stringBuilder, String s, String replacement) {
-        int n = stringBuilder.indexOf(s);
-        if (n >= 0)
-            stringBuilder.replace(n, n + s.length(), replacement);
+    public static void replaceFirst(StringBuilder stringBuilder, String target, String replacement) {
+        int index = stringBuilder.indexOf(target);
+        if (index >= 0)
+            stringBuilder.replace(index, index + target.length(), replacement);
     }
 
     public static void showToast(Context context, int resId) {
@@ -675,7 +674,7 @@ public final class AppUtils {
             }
 
             URL url = new URL(urlString);
-            URI uri = url.toURI();
+            url.toURI();
 
             return true;
         } catch (Exception e) {
@@ -783,10 +782,10 @@ public final class AppUtils {
         return false;
     }
 
-    public static void setBassBoostEnabled(boolean b) {
-        AppUtils.bassBoostEnabled = b;
+    public static void setBassBoostEnabled(boolean enabled) {
+        AppUtils.bassBoostEnabled = enabled;
         if(bassBoost != null) {
-            if(!b) {
+            if(!enabled) {
                 try {
                     bassBoost.effect.setEnabled(false);
                 } catch (Throwable throwable2) {
@@ -862,22 +861,20 @@ public final class AppUtils {
      * part way through keeps the pairs read so far. Any other Throwable is rethrown after both
      * streams are closed.
      */
-    public static ContentUriTriggers deserializeUriList(byte[] reader) {
-        IOException e;
-        ContentUriTriggers uriItem = new ContentUriTriggers();
-        if (reader == null) {
-            return uriItem;
+    public static ContentUriTriggers deserializeUriList(byte[] bytes) {
+        ContentUriTriggers triggers = new ContentUriTriggers();
+        if (bytes == null) {
+            return triggers;
         }
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(reader);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
         ObjectInputStream objectInputStream = null;
         try {
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
             int length = objectInputStream.readInt();
             while (length > 0) {
-                //Get uri
                 Uri uri = Uri.parse(objectInputStream.readUTF());
-                boolean bool = objectInputStream.readBoolean();
-                uriItem.add(uri, bool);
+                boolean triggerForDescendants = objectInputStream.readBoolean();
+                triggers.add(uri, triggerForDescendants);
                 length--;
             }
             try {
@@ -891,8 +888,7 @@ public final class AppUtils {
                 e5.printStackTrace();
             }
         } catch (IOException e6) {
-            e = e6;
-            e.printStackTrace();
+            e6.printStackTrace();
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
@@ -920,7 +916,7 @@ public final class AppUtils {
             }
             throw th;
         }
-        return uriItem;
+        return triggers;
     }
 
     /**
@@ -955,8 +951,8 @@ public final class AppUtils {
         throw new IllegalArgumentException("Could not convert " + num + " to State");
     }
 
-    public static int dpToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static <T> ObjectAnimator ofPointF(T target, Property<T, PointF> property, Path path) {
@@ -965,7 +961,7 @@ public final class AppUtils {
             return ObjectAnimator.ofObject(target, property, null, path);
         }
         // Older platforms animate a 0..1 fraction along the path instead
-        return ObjectAnimator.ofFloat(target, new PathProperty<>(property, path), new float[]{0.0f, 1.0f});
+        return ObjectAnimator.ofFloat(target, new PathProperty<>(property, path), 0.0f, 1.0f);
     }
 
     /**
@@ -1030,14 +1026,13 @@ public final class AppUtils {
         display.getSize(size);
         int margins = Math.round(context.getResources().getDimension(R.dimen.dialog_padding)) * 2;
         // The width is capped so the dialog keeps the padding on both sides. With a 560 px
-        // maximum, 40 px padding and a 480 px screen, the width becomes 400. -2 is WRAP_CONTENT
-        // for the height.
+        // maximum, 40 px padding and a 480 px screen, the width becomes 400.
         if (width > size.x - margins) {
             width = size.x - margins;
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -1050,7 +1045,7 @@ public final class AppUtils {
         if (gradient) {
             // The end colour is the fill colour mixed half with black. The gradient runs only over
             // the bottom 10% of the height. CLAMP keeps the plain colour above that band.
-            int endColor = mixColors(0xFF000000, color, 0.5f);
+            int endColor = mixColors(Color.BLACK, color, 0.5f);
             paint.setShader(new LinearGradient(0, canvas.getHeight() * 0.9f, 0, canvas.getHeight(), color, endColor, Shader.TileMode.CLAMP));
         } else {
             paint.setShader(null);
@@ -1061,11 +1056,10 @@ public final class AppUtils {
         // width2 = height / tan(60°) = height / √3, so both slanted sides rise at 60° from the
         // bottom edge. For a height of 100 the top edge is inset 57 px on each side. If the canvas
         // is narrower than 2 * width2, the top corners cross.
-        int width2 = (int) (((double) height) / Math.tan(Math.PI / 3));
+        int width2 = (int) (height / Math.tan(Math.PI / 3));
         path.reset();
-        float f = height;
-        path.moveTo(0, f);
-        path.lineTo(width, f);
+        path.moveTo(0, height);
+        path.lineTo(width, height);
         path.lineTo(width - width2, 0);
         path.lineTo(width2, 0);
         path.close();
@@ -1144,8 +1138,7 @@ public final class AppUtils {
         XmlResourceParser parser = null;
         try {
             parser = context.getResources().getAnimation(resId);
-            Interpolator interpolator = parseInterpolator(context, parser);
-            return interpolator;
+            return parseInterpolator(context, parser);
         } catch (XmlPullParserException xmlException) {
             // Both parser failures surface as Resources.NotFoundException carrying the original
             // cause. The finally block still closes the parser.
@@ -1164,21 +1157,16 @@ public final class AppUtils {
     }
 
     public static Interpolator parseInterpolator(Context context, XmlPullParser xmlPullParser) throws XmlPullParserException, IOException{
-        Interpolator interpolators2;
-
         Interpolator interpolators = null;
         int outerDepth = xmlPullParser.getDepth();
         while (true) {
             int next = xmlPullParser.next();
-            // This holds the result before the current event, which is what gets returned once the
-            // loop ends.
-            interpolators2 = interpolators;
-            // Event 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG. The loop stops at the end
+            // The loop stops at the end
             // of the document, or at an end tag at or above the depth where parsing began, so only
             // the current element's children are read. Each start tag replaces the previous
             // result, so the last recognised tag wins. With no tags at all the result is null.
-            if ((next != 3 || xmlPullParser.getDepth() > outerDepth) && next != 1) {
-                if (next == 2) {
+            if ((next != XmlPullParser.END_TAG || xmlPullParser.getDepth() > outerDepth) && next != XmlPullParser.END_DOCUMENT) {
+                if (next == XmlPullParser.START_TAG) {
                     AttributeSet asAttributeSet = Xml.asAttributeSet(xmlPullParser);
                     String name = xmlPullParser.getName();
                     if (name.equals("linearInterpolator")) {
@@ -1208,7 +1196,7 @@ public final class AppUtils {
                     }
                 }
             } else {
-                return interpolators2;
+                return interpolators;
             }
         }
     }
