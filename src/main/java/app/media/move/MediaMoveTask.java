@@ -42,11 +42,11 @@ public final class MediaMoveTask implements Runnable {
     public final boolean showSdPrompt;
     public final MediaLocker.MoveListener listener;
 
-    public MediaMoveTask(List list, Set set, int i, boolean z, MediaLocker.MoveListener listener) {
-        this.files = list;
-        this.movedPaths = set;
-        this.count = i;
-        this.showSdPrompt = z;
+    public MediaMoveTask(List files, Set movedPaths, int count, boolean showSdPrompt, MediaLocker.MoveListener listener) {
+        this.files = files;
+        this.movedPaths = movedPaths;
+        this.count = count;
+        this.showSdPrompt = showSdPrompt;
         this.listener = listener;
     }
 
@@ -381,7 +381,7 @@ public final class MediaMoveTask implements Runnable {
             }
             // Rows inserted earlier for files that were not moved are deleted, so the table lists
             // only files that reached the private directory.
-            if (!failedRecords.isEmpty() && !failedRecords.isEmpty()) {
+            if (!failedRecords.isEmpty()) {
                 SQLiteOpenHelper databaseHelper = null;
                 try {
                     databaseHelper = new MediaDatabase.DatabaseHelper(database.context, null);

@@ -7,9 +7,9 @@ public final class MoveErrorTask implements Runnable {
     public final MediaLocker.MoveListener listener;
     public final String message;
 
-    public MoveErrorTask(MediaLocker.MoveListener listener, String str) {
+    public MoveErrorTask(MediaLocker.MoveListener listener, String message) {
         this.listener = listener;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

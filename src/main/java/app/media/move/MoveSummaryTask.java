@@ -13,12 +13,12 @@ public final class MoveSummaryTask implements Runnable {
     public final int failedCount;
     public final String message;
 
-    public MoveSummaryTask(MediaLocker.MoveListener listener, Set set, int i, int i2, String str, boolean z) {
+    public MoveSummaryTask(MediaLocker.MoveListener listener, Set paths, int movedCount, int failedCount, String message, boolean z) {
         this.listener = listener;
-        this.paths = set;
-        this.movedCount = i;
-        this.failedCount = i2;
-        this.message = str;
+        this.paths = paths;
+        this.movedCount = movedCount;
+        this.failedCount = failedCount;
+        this.message = message;
     }
 
     @Override
