@@ -172,15 +172,15 @@ public final class MediaMoveTask implements Runnable {
                             if (next.id == -1) {
                                 contentValues.putNull("id");
                             } else {
-                                contentValues.put("id", Integer.valueOf(next.id));
+                                contentValues.put("id", next.id);
                             }
                             contentValues.put("url", next.url);
                             contentValues.put("oldURL", next.oldUrl);
                             contentValues.put("name", next.name);
-                            contentValues.put("type", Integer.valueOf(next.type));
-                            contentValues.put("add_time", Long.valueOf(next.addTime));
-                            contentValues.put("duration", Long.valueOf(next.duration));
-                            contentValues.put("modify_time", Long.valueOf(next.modifyTime));
+                            contentValues.put("type", next.type);
+                            contentValues.put("add_time", next.addTime);
+                            contentValues.put("duration", next.duration);
+                            contentValues.put("modify_time", next.modifyTime);
                             long replace = sqliteDatabase.replace("PrivateVideos", null, contentValues);
                             if (next.id == -1) {
                                 next.id = (int) replace;
