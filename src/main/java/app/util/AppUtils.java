@@ -1075,8 +1075,8 @@ public final class AppUtils {
             return state.getItemCount();
         }
         // In smooth mode the pixel difference is divided by the inclusive position span, then
-        // scaled by state.getItemCount(). For example, a difference of 500 over positions 3..7 (span 5) with
-        // state.getItemCount() of 40 gives 500 / 5 * 40 = 4000.
+        // scaled by state.getItemCount(). For example, a difference of 500 over positions 3..7
+        // (span 5) with state.getItemCount() of 40 gives 500 / 5 * 40 = 4000.
         return (int)((float)(helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view)) / (float)(Math.abs(manager.getPosition(view) - manager.getPosition(view2)) + 1) * (float)state.getItemCount());
     }
 
@@ -1087,8 +1087,8 @@ public final class AppUtils {
         if(view2 == null) return 0;
         int itemsBefore = Math.min(manager.getPosition(view), manager.getPosition(view2));
         int maxPosition = Math.max(manager.getPosition(view), manager.getPosition(view2));
-        // With reverseLayout the count runs from the other end, floored at 0. With state.getItemCount() of 40
-        // and a highest visible position of 7, this gives 40 - 7 - 1 = 32.
+        // With reverseLayout the count runs from the other end, floored at 0. With
+        // state.getItemCount() of 40 and a highest visible position of 7, this gives 40 - 7 - 1 = 32.
         itemsBefore = reverseLayout ? Math.max(0, state.getItemCount() - maxPosition - 1) : Math.max(0, itemsBefore);
         if(!smoothScrollbarEnabled) return itemsBefore;
         return Math.round((float)itemsBefore * ((float)Math.abs(helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view)) / (float)(Math.abs(manager.getPosition(view) - manager.getPosition(view2)) + 1)) + (float)(helper.getStartAfterPadding() - helper.getDecoratedStart(view)));
